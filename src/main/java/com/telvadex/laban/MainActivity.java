@@ -109,6 +109,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         tv_toa = (TextView) findViewById(R.id.tv_toa);
 
         int namam = doinamamdate(Calendar.getInstance());
+        namsinh = namam;
         tv_namsinh.setText(String.valueOf(namam));
 
         btmacdinh = (Button) findViewById(R.id.btmacdinh);
@@ -888,7 +889,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
 
 
         // Maps the bearing to the reverse reading. Above 180 subtracts 180 (200 gives 20). Exactly
-        // 180 gives 0. Any other value below 180 gives 360 minus it (30 gives 330).
+        // 180 gives 0. Any other value below 180 adds 180 (30 gives 210).
         if (goc > 180) {
             dotoa = goc - 180;
 
@@ -901,7 +902,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
             dotoa = 180;
         } else if (goc < 180) {
 
-            dotoa = 360 - goc;
+            dotoa = goc + 180;
 
         }
 
