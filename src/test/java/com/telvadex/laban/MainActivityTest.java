@@ -97,6 +97,7 @@ public class MainActivityTest {
         int lunarYear = new CalendarUtil().convertSolar2Lunar(today.get(Calendar.DATE),
                 today.get(Calendar.MONTH) + 1, today.get(Calendar.YEAR), 7.0)[2];
         assertEquals(String.valueOf(lunarYear), text(R.id.tv_namsinh));
+        assertEquals(lunarYear, activity.namsinh);
         Spinner spinner = (Spinner) activity.findViewById(R.id.sp_gioitinh);
         assertEquals(2, spinner.getCount());
         assertEquals("Nam", ((TextView) spinner.getAdapter().getView(0, null, spinner)).getText().toString());
