@@ -52,8 +52,8 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
     ArrayList<GioiTinhObject> arrgioitinh = new ArrayList<>();
 
     int Year;              //năm xuất phát
-    private int NoOfYear = 115;//số năm vè trc
-    private int YesOfYear = 85; //số năm về sau
+    private int NoOfYearBefore = 115;//số năm vè trc
+    private int NoOfYearAfter = 85; //số năm về sau
 
     //-----------------------------------------------
 
@@ -183,7 +183,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
 
         // Adds end - start entries, from start inclusive to end exclusive. For 2024 that is 1909
         // through 2108, 200 years.
-        getListString(Year - NoOfYear, Year + YesOfYear);
+        getListString(Year - NoOfYearBefore, Year + NoOfYearAfter);
 
 
         //-- disol gioi tinh
@@ -420,31 +420,31 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
                 break;
             case R.id.btshare:
                 MyApp.sendAnalytic("Chia sẻ - La Bàn");
-                String strsf = "Ứng dụng 'La Bàn Phong Thủy' hay nhất dành cho Mobile\n" +
+                String text = "Ứng dụng 'La Bàn Phong Thủy' hay nhất dành cho Mobile\n" +
                         "Link download ứng dụng: https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en";
 
                 rlmain.setDrawingCacheEnabled(true);
                 // The pixels are copied before the cache is destroyed below. The scaled copy
                 // ignores the layout's aspect ratio and uses no filtering.
                 Bitmap prebitmap = Bitmap.createBitmap(rlmain.getDrawingCache());
-                Bitmap bitfi = Bitmap.createScaledBitmap(prebitmap, 640, 1136, false);
+                Bitmap bitmap = Bitmap.createScaledBitmap(prebitmap, 640, 1136, false);
 
 
                 rlmain.destroyDrawingCache();
                 rlmain.setDrawingCacheEnabled(false);
                 String title = "Ứng dụng 'La Bàn Phong Thủy' - Contoso Android";
-                SmartShare.shareAction(MainActivity.this, bitfi, title, strsf);
+                SmartShare.shareAction(MainActivity.this, bitmap, title, text);
                 break;
             case R.id.rlnamsinh:
                 // Normalises ngaychon and fills cal, which the dialog receives, so this call must
                 // precede creating the dialog.
                 getDefaultInforkt();
-                ChonNamDialog ar = new ChonNamDialog(MainActivity.this, cal);
-                ar.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                ar.setCanceledOnTouchOutside(true);
-                WindowManager.LayoutParams wmlp = ar.getWindow().getAttributes();
+                ChonNamDialog chonnamdialog = new ChonNamDialog(MainActivity.this, cal);
+                chonnamdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                chonnamdialog.setCanceledOnTouchOutside(true);
+                WindowManager.LayoutParams wmlp = chonnamdialog.getWindow().getAttributes();
                 wmlp.gravity = Gravity.CENTER;
-                ar.show();
+                chonnamdialog.show();
                 break;
             case R.id.btthongtin:
                 MyApp.sendAnalytic("Xem thông tin ứng dụng");
@@ -851,7 +851,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
     }
 
     //hiển thị toa tương ứng
-    private void TinhToa(String hwung, int goc) {
+    private void TinhToa(String huong, int goc) {
 
 
         String sotoa = "";
@@ -860,7 +860,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
 
 
         // Names the direction opposite huong. An unset huong leaves daonguoc unset.
-        switch (hwung) {
+        switch (huong) {
             case "Bắc":
                 daonguoc = "Nam";
                 break;
