@@ -241,8 +241,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         int nam_ = Integer.parseInt(ar[2]);
 
         // Only element 2 of the converted result is returned.
-        int nampa[] = calendarUtil.convertSolar2Lunar(ngay_, thang_, nam_, 7.0);
-        return nampa[2];
+        return calendarUtil.convertSolar2Lunar(ngay_, thang_, nam_, 7.0)[2];
 
     }
 
@@ -254,8 +253,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         int thang_ = caler.get(Calendar.MONTH) + 1;
         int nam_ = caler.get(Calendar.YEAR);
 
-        int nampa[] = calendarUtil.convertSolar2Lunar(ngay_, thang_, nam_, 7.0);
-        return nampa[2];
+        return calendarUtil.convertSolar2Lunar(ngay_, thang_, nam_, 7.0)[2];
 
     }
 
@@ -450,8 +448,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
                 MyApp.sendAnalytic("Xem thông tin ứng dụng");
 
 
-                Intent iar = new Intent(MainActivity.this, TTUDActivity.class);
-                startActivity(iar);
+                startActivity(new Intent(MainActivity.this, TTUDActivity.class));
                 break;
             case R.id.btkhoa:
                 // The button's background drawable is the only record of the lock state. Its icon
@@ -725,8 +722,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         // The returned list replaces ketqua; the clear() above only empties the previous list.
         // Both index 0 and index 1 are read, so the result must hold at least two entries.
         ketqua = calendarUtil.getKetQuaLaBan(dataBaseHelper, phuonghuong1, phuonghuong2);
-        String baozo = hg + " (" + ketqua.get(0) + ")";
-        tvketqua.setText(baozo);
+        tvketqua.setText(hg + " (" + ketqua.get(0) + ")");
         tvghichu.setText(ketqua.get(1));
 
 
