@@ -31,7 +31,7 @@ public class ChonNamDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_chonnam);
 
-        Button btngaysinh = (Button) findViewById(R.id.btngaysinh);
+        Button btngaysinh = findViewById(R.id.btngaysinh);
         btngaysinh.setText(new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(cal.getTime()));
         btngaysinh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,7 +45,7 @@ public class ChonNamDialog extends Dialog {
         for (NamSinhObject nam : MainActivity.me.arrnamsinh) {
             years.add(nam.getNamsinh());
         }
-        ListView lvnamsinh = (ListView) findViewById(R.id.lvnamsinh);
+        ListView lvnamsinh = findViewById(R.id.lvnamsinh);
         lvnamsinh.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, years));
         lvnamsinh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -14,7 +14,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -101,41 +100,41 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         // Static reference to the current instance, replaced on every creation.
         me = this;
 
-        rlmain = (RelativeLayout) findViewById(R.id.rlmain);
-        tvtitlemenu = (TextView) findViewById(R.id.tvtitlemenu);
-        tv_namsinh = (TextView) findViewById(R.id.tv_namsinh);
-        tvdohuong = (TextView) findViewById(R.id.tvdohuong);
-        tv_titlehuong2 = (TextView) findViewById(R.id.tv_titlehuong2);
-        tv_toa = (TextView) findViewById(R.id.tv_toa);
+        rlmain = findViewById(R.id.rlmain);
+        tvtitlemenu = findViewById(R.id.tvtitlemenu);
+        tv_namsinh = findViewById(R.id.tv_namsinh);
+        tvdohuong = findViewById(R.id.tvdohuong);
+        tv_titlehuong2 = findViewById(R.id.tv_titlehuong2);
+        tv_toa = findViewById(R.id.tv_toa);
 
         int namam = doinamamdate(Calendar.getInstance());
         namsinh = namam;
         tv_namsinh.setText(String.valueOf(namam));
 
-        btmacdinh = (Button) findViewById(R.id.btmacdinh);
-        btphongthuy = (Button) findViewById(R.id.btphongthuy);
-        bt24son = (Button) findViewById(R.id.bt24son);
-        bt60mach = (Button) findViewById(R.id.bt60mach);
-        bt72long = (Button) findViewById(R.id.bt72long);
-        bttdn = (Button) findViewById(R.id.bttdn);
-        btshare = (Button) findViewById(R.id.btshare);
-        btthongtin = (Button) findViewById(R.id.btthongtin);
-        btcaidat = (Button) findViewById(R.id.btcaidat);
-        btkhoa = (Button) findViewById(R.id.btkhoa);
+        btmacdinh = findViewById(R.id.btmacdinh);
+        btphongthuy = findViewById(R.id.btphongthuy);
+        bt24son = findViewById(R.id.bt24son);
+        bt60mach = findViewById(R.id.bt60mach);
+        bt72long = findViewById(R.id.bt72long);
+        bttdn = findViewById(R.id.bttdn);
+        btshare = findViewById(R.id.btshare);
+        btthongtin = findViewById(R.id.btthongtin);
+        btcaidat = findViewById(R.id.btcaidat);
+        btkhoa = findViewById(R.id.btkhoa);
 
-        tvketqua = (TextView) findViewById(R.id.tvketqua);
-        rlketqua = (RelativeLayout) findViewById(R.id.rlketqua);
-        tvghichu = (TextView) findViewById(R.id.tvghichu);
+        tvketqua = findViewById(R.id.tvketqua);
+        rlketqua = findViewById(R.id.rlketqua);
+        tvghichu = findViewById(R.id.tvghichu);
 
-        compassView = (CompassView) findViewById(R.id.compass);
-        rlbootom = (RelativeLayout) findViewById(R.id.rlbootom);
-        rlnamsinh = (RelativeLayout) findViewById(R.id.rlnamsinh);
+        compassView = findViewById(R.id.compass);
+        rlbootom = findViewById(R.id.rlbootom);
+        rlnamsinh = findViewById(R.id.rlnamsinh);
 
-        spingioitinh = (Spinner) findViewById(R.id.sp_gioitinh);
+        spingioitinh = findViewById(R.id.sp_gioitinh);
 
-        kim_macdinh = (ImageView) findViewById(R.id.kim_macdinh);
-        kim_phongthuy_24son = (ImageView) findViewById(R.id.kim_phongthuy_24son);
-        kim_60mach_72long_tdn = (ImageView) findViewById(R.id.kim_60mach_72long_tdn);
+        kim_macdinh = findViewById(R.id.kim_macdinh);
+        kim_phongthuy_24son = findViewById(R.id.kim_phongthuy_24son);
+        kim_60mach_72long_tdn = findViewById(R.id.kim_60mach_72long_tdn);
 
 
         btmacdinh.setOnClickListener(this);
@@ -203,7 +202,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
 
                 vitrianh = calendarUtil.getImageLaban(dataBaseHelper,phuonghuong2, ketqua.get(0));
 
-                compassView = (CompassView) findViewById(R.id.compass);
+                compassView = findViewById(R.id.compass);
 
                 compassView.setCompassImage(vitrianh);
 
@@ -267,7 +266,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
 
         vitrianh = calendarUtil.getImageLaban(dataBaseHelper,phuonghuong2, ketqua.get(0));
 
-        compassView = (CompassView) findViewById(R.id.compass);
+        compassView = findViewById(R.id.compass);
 
         compassView.setCompassImage(vitrianh);
     }
@@ -342,7 +341,7 @@ public class MainActivity extends SensorsActivity implements View.OnClickListene
         // banner ads
 
 
-        AdmobManager.getInstance().init(MainActivity.this, (ViewGroup) findViewById(R.id.rootadView));
+        AdmobManager.getInstance().init(MainActivity.this, findViewById(R.id.rootadView));
 
     }
     //=======================================================================
